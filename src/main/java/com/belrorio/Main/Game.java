@@ -1,0 +1,56 @@
+package com.belrorio.Main;
+
+import java.awt.Dimension;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+import javax.swing.JFrame;
+
+public class Game {
+	
+	static JFrame window = new JFrame("JoninKaljat v0.5.0.0" + Ydin.epaVakaa() + " ("+ "6.6.2025" +") JJT https://peli.example");
+	
+	public static void main(String[] args) {
+		System.out.println("----------------------");
+		System.out.println("JONIN KALJAT");
+		System.out.println("Created by Kim");
+		System.out.println("https://peli.example");
+		System.out.println("----------------------");
+		System.out.println("Starting game ........");
+		window.setPreferredSize(new Dimension(600, 480));
+		window.add(new Ydin());
+		window.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		window.setResizable(true);
+		// The first pack only measures how much the frame's borders and title bar add around the
+		// content pane.
+		window.pack();
+		int ikkunaLeveys = Integer.parseInt("" + window.getWidth()) - window.getContentPane().getWidth();
+		int ikkunaKorkeus = Integer.parseInt("" + window.getHeight()) - window.getContentPane().getHeight();
+		// The preferred size is enlarged by those borders so the content pane itself ends up
+		// 600x480. With 16 px of side borders and 39 px of title bar, the frame becomes 616x519.
+		window.setPreferredSize(new Dimension(600 + ikkunaLeveys, 480 + ikkunaKorkeus));
+		window.pack();
+		window.setLocationRelativeTo(null);
+		window.setVisible(true);
+		
+		window.addComponentListener(new ComponentAdapter() {
+			@Override
+			public void componentResized(ComponentEvent e) {
+				// CurW and CurH change only when a resize event arrives.
+				Ydin.CurW = window.getContentPane().getWidth();
+				Ydin.CurH = window.getContentPane().getHeight();
+				if(Ydin.debug) {
+					System.out.println("Size Changed to: W:" + Ydin.CurW + " H:" + Ydin.CurH);
+				}
+			}
+		});
+		System.out.println("Starting game ...... DONE");
+	}
+
+	public static void Title(String tekstiID) {
+		window.setTitle(tekstiID);
+	}
+
+	
+	
+}
