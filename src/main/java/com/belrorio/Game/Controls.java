@@ -1,6 +1,7 @@
 package com.belrorio.Game;
 
 import com.belrorio.Main.GamePanel;
+import com.belrorio.Main.Key;
 import com.belrorio.Main.Keys;
 
 import java.awt.Color;
@@ -160,23 +161,23 @@ public class Controls extends GameState {
 
 					g2.drawString("YOUR CONTROLS:", 335 + a, 85 + b);
 
-					g2.drawString("KEY UP = " + Keys.getKey(Keys.key0),
+					g2.drawString("KEY UP = " + Keys.getKey(Key.UP),
 							380 + a, 102 + b);
-					g2.drawString("KEY LEFT = " + Keys.getKey(Keys.key1), 357 + a,
+					g2.drawString("KEY LEFT = " + Keys.getKey(Key.LEFT), 357 + a,
 							119 + b);
-					g2.drawString("KEY DOWN = " + Keys.getKey(Keys.key2), 344 + a,
+					g2.drawString("KEY DOWN = " + Keys.getKey(Key.DOWN), 344 + a,
 							136 + b);
-					g2.drawString("KEY RIGHT = " + Keys.getKey(Keys.key3), 345 + a,
+					g2.drawString("KEY RIGHT = " + Keys.getKey(Key.RIGHT), 345 + a,
 							153 + b);
-					g2.drawString("KEY BOOST = " + Keys.getKey(Keys.key4), 335 + a,
+					g2.drawString("KEY BOOST = " + Keys.getKey(Key.BOOST), 335 + a,
 							170 + b);
-					g2.drawString("BUTTON 1 = " + Keys.getKey(Keys.key5), 352 + a,
+					g2.drawString("BUTTON 1 = " + Keys.getKey(Key.STEP1), 352 + a,
 							187 + b);
-					g2.drawString("BUTTON 2 = " + Keys.getKey(Keys.key6), 352 + a,
+					g2.drawString("BUTTON 2 = " + Keys.getKey(Key.STEP2), 352 + a,
 							204 + b);
-					g2.drawString("SELECT = " + Keys.getKey(Keys.key7), 375 + a,
+					g2.drawString("SELECT = " + Keys.getKey(Key.SELECT), 375 + a,
 							221 + b);
-					g2.drawString("PAUSE = " + Keys.getKey(Keys.key8), 387 + a,
+					g2.drawString("PAUSE = " + Keys.getKey(Key.RETURN), 387 + a,
 							238 + b);
 					g2.drawString("DEFAULT CONTROLS:", 335 + a, 265 + b);
 					// Fixed codes show the defaults whatever the current mapping is.
@@ -198,32 +199,32 @@ public class Controls extends GameState {
 			g2.setFont(fontti);
 			g2.setColor(Color.YELLOW);
 
-			// Keys.key values outside 0..8 show "ERROR".
-			if (Keys.key == 0) {
+			// With no key waiting for a remap, "ERROR" is shown.
+			if (Keys.keyToRemap == Key.UP) {
 				g2.drawString("INSERT NEW KEY FOR UP",
 						300 - (g2.getFontMetrics().stringWidth("INSERT NEW KEY FOR UP")) / 2 , 213 );
-			} else if (Keys.key == 1) {
+			} else if (Keys.keyToRemap == Key.LEFT) {
 				g2.drawString("INSERT NEW KEY FOR LEFT",
 						300 - (g2.getFontMetrics().stringWidth("INSERT NEW KEY FOR LEFT")) / 2 , 213 );
-			} else if (Keys.key == 2) {
+			} else if (Keys.keyToRemap == Key.DOWN) {
 				g2.drawString("INSERT NEW KEY FOR DOWN",
 						300 - (g2.getFontMetrics().stringWidth("INSERT NEW KEY FOR DOWN")) / 2 , 213 );
-			} else if (Keys.key == 3) {
+			} else if (Keys.keyToRemap == Key.RIGHT) {
 				g2.drawString("INSERT NEW KEY FOR RIGHT",
 						300 - (g2.getFontMetrics().stringWidth("INSERT NEW KEY FOR RIGHT")) / 2 , 213 );
-			} else if (Keys.key == 4) {
+			} else if (Keys.keyToRemap == Key.BOOST) {
 				g2.drawString("INSERT NEW KEY FOR BOOST",
 						300 - (g2.getFontMetrics().stringWidth("INSERT NEW KEY FOR BOOST")) / 2 , 213 );
-			} else if (Keys.key == 5) {
+			} else if (Keys.keyToRemap == Key.STEP1) {
 				g2.drawString("INSERT NEW KEY FOR BUTTON 1",
 						300 - (g2.getFontMetrics().stringWidth("INSERT NEW KEY FOR BUTTON 1")) / 2 , 213 );
-			} else if (Keys.key == 6) {
+			} else if (Keys.keyToRemap == Key.STEP2) {
 				g2.drawString("INSERT NEW KEY FOR BUTTON 2",
 						300 - (g2.getFontMetrics().stringWidth("INSERT NEW KEY FOR BUTTON 2")) / 2 , 213 );
-			} else if (Keys.key == 7) {
+			} else if (Keys.keyToRemap == Key.SELECT) {
 				g2.drawString("INSERT NEW KEY FOR SELECT",
 						300 - (g2.getFontMetrics().stringWidth("INSERT NEW KEY FOR SELECT")) / 2 , 213 );
-			} else if (Keys.key == 8) {
+			} else if (Keys.keyToRemap == Key.RETURN) {
 				g2.drawString("INSERT NEW KEY FOR PAUSE",
 						300 - (g2.getFontMetrics().stringWidth("INSERT NEW KEY FOR PAUSE")) / 2 , 213 );
 			} else {
@@ -238,7 +239,7 @@ public class Controls extends GameState {
 			g2.setColor(new Color(255, 255, 255));
 			g2.setFont(pieni_fontti);
 			g2.drawString("cC=" + cC + " Ent="
-					+ Keys.getKey(Keys.ENTER), 10, 470);
+					+ Keys.getKey(Key.SELECT), 10, 470);
 		}
 	}
 
@@ -257,8 +258,8 @@ public class Controls extends GameState {
 	}
 
 	/**
-	 * From -1, ENTER returns to the list with row 0 highlighted. The remap rows pass cC - 3 to
-	 * Keys.changekey: row 3 passes 0 and row 10 passes 7.
+	 * From -1, ENTER returns to the list with row 0 highlighted. The remap rows pass Key cC - 3 to
+	 * Keys.remap: row 3 passes UP and row 10 passes SELECT.
 	 */
 	private void select() {
 
@@ -269,8 +270,7 @@ public class Controls extends GameState {
 		else if (cC == 0) {
 			gsm.setState(1);
 		} else if (cC > 0 && cC < 11) {
-			Keys.changekey(cC - 3);
-			Keys.setkey();
+			Keys.remap(Key.values()[cC - 3]);
 			cC = -1;
 		}
 	}
@@ -279,15 +279,15 @@ public class Controls extends GameState {
 	public void handleInput() {
 		// ENTER is handled first. While cC is -1 neither UP nor DOWN moves it, so only ENTER
 		// leaves the prompt.
-		if (Keys.isPressed(Keys.ENTER)) {
+		if (Keys.isPressed(Key.SELECT)) {
 			select();
 		}
-		if (Keys.isPressed(Keys.UP)) {
+		if (Keys.isPressed(Key.UP)) {
 			if (cC > 0) {
 				cC--;
 			}
 		}
-		if (Keys.isPressed(Keys.DOWN)) {
+		if (Keys.isPressed(Key.DOWN)) {
 			if (cC != -1) {
 				// Keeps cC within 0..11, the 12 entries of o.
 				if (cC < 11) {

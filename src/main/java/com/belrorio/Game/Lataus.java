@@ -1,7 +1,9 @@
 package com.belrorio.Game;
 
 import com.belrorio.Main.GamePanel;
+import com.belrorio.Main.Key;
 import com.belrorio.Main.Keys;
+import com.belrorio.Main.Music;
 import com.belrorio.Main.SoundSystem;
 
 import java.awt.Color;
@@ -35,9 +37,7 @@ public class Lataus extends GameState {
 			font = new Font("Arial", Font.BOLD, 26);
 			font2 = new Font("Arial", Font.PLAIN, 10);
 			// make sure all music is stopped
-			SoundSystem.stop("menu");
-			SoundSystem.stop("taso1");
-			SoundSystem.stop("taso2");
+			SoundSystem.stop();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -78,10 +78,10 @@ public class Lataus extends GameState {
 			for(int i=0; i<=5; i++) {
 				if(vari1>0.5) {
 					// Of each pair, only the row matching the current setting blinks inverted.
-					if(i==0) { if(Static.getMusic()) invert(); }
-					else if(i==1) { if(!Static.getMusic()) invert(); }
-					else if(i==2) { if(Static.getScreen()) invert(); }
-					else if(i==3) { if(!Static.getScreen()) invert(); }
+					if(i==0) { if(Save.getMusic()) invert(); }
+					else if(i==1) { if(!Save.getMusic()) invert(); }
+					else if(i==2) { if(Save.getScreen()) invert(); }
+					else if(i==3) { if(!Save.getScreen()) invert(); }
 				}
 				g.setColor(tausta);
 				g.fillRect(20, 30*i+ok, 560, 25);
@@ -129,18 +129,18 @@ public class Lataus extends GameState {
 				if(vari1<0.01) vaihe++;
 			} else if(vaihe>=2 && vaihe<20) { // varsinainen latausosio vaihe 2-19
 				try {
-					if(Static.getMusic()) {
+					if(Save.getMusic()) {
 						// "menu" is played one step after it is loaded.
-						if(vaihe==2) SoundSystem.load("/menu.mp3", "menu");
-						else if(vaihe==3) SoundSystem.play("menu");
-						else if(vaihe==4) SoundSystem.load("/taso1.mp3", "taso1");
-						else if(vaihe==5) SoundSystem.load("/taso2.mp3", "taso2");
+						if(vaihe==2) SoundSystem.load(Music.MENU);
+						else if(vaihe==3) SoundSystem.play(Music.MENU);
+						else if(vaihe==4) SoundSystem.load(Music.TASO1);
+						else if(vaihe==5) SoundSystem.load(Music.TASO2);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				// Reset runs whether music is enabled or not.
-				if(vaihe==6) Static.reset();
+				if(vaihe==6) Save.reset();
 				vaihe++;
 			} else { // ei muuta latailtavaa
 				// ootaan, kunnes ruutu häivytetty
@@ -168,10 +168,10 @@ public class Lataus extends GameState {
 	}
 
 	private void select() { // optio on valittu
-		if(cC==0) Static.setMusic(true);
-		else if(cC==1) Static.setMusic(false);
-		else if(cC==2) Static.setScreen(true);
-		else if(cC==3) Static.setScreen(false);
+		if(cC==0) Save.setMusic(true);
+		else if(cC==1) Save.setMusic(false);
+		else if(cC==2) Save.setScreen(true);
+		else if(cC==3) Save.setScreen(false);
 		else if(cC==4) {
 			vaihe=1;
 		} else if(cC==5) System.exit(0); // stop
@@ -179,10 +179,10 @@ public class Lataus extends GameState {
 
 	@Override // check user inputs
 	public void handleInput() {
-		if (Keys.isPressed(Keys.ENTER)) select();
-		if (Keys.isPressed(Keys.UP)) if(cC>0) cC--;
+		if (Keys.isPressed(Key.SELECT)) select();
+		if (Keys.isPressed(Key.UP)) if(cC>0) cC--;
 		// Keeps cC within 0..5, the indices of o.
-		if (Keys.isPressed(Keys.DOWN)) if(cC<5) cC++;
+		if (Keys.isPressed(Key.DOWN)) if(cC<5) cC++;
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.belrorio.Game;
 
 import com.belrorio.Main.GamePanel;
+import com.belrorio.Main.Music;
 import com.belrorio.Main.SoundSystem;
 
 import java.awt.Color;
@@ -27,9 +28,7 @@ public class Menu0 extends GameState {
 			titleFont = new Font( "Times New Roman", Font.BOLD, 58);
 			font2 = new Font("Arial", Font.PLAIN, 10);
 			// make sure all music is stopped
-			SoundSystem.stop("menu");
-			SoundSystem.stop("taso1");
-			SoundSystem.stop("taso2");
+			SoundSystem.stop();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -67,21 +66,21 @@ public class Menu0 extends GameState {
 				if(vari1<0.01) vaihe++;
 			} else if(vaihe>=2 && vaihe<20) { // varsinainen latausosio vaihe 2-19
 				try {
-					if(Static.getMusic()) {
+					if(Save.getMusic()) {
 						if(vaihe==2) {
-							SoundSystem.load("/menu.mp3", "menu");
+							SoundSystem.load(Music.MENU);
 						} else if(vaihe==3) {
-							SoundSystem.play("menu");
+							SoundSystem.play(Music.MENU);
 						} else if(vaihe==4) {
-							SoundSystem.load("/taso1.mp3", "taso1");
+							SoundSystem.load(Music.TASO1);
 						} else if(vaihe==5) {
-							SoundSystem.load("/taso2.mp3", "taso2");
+							SoundSystem.load(Music.TASO2);
 						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				if(vaihe==6) Static.reset();
+				if(vaihe==6) Save.reset();
 				// Step 7 holds the bar at 100 px until vari1 wraps again. Every other step
 				// advances once per frame.
 				if(vaihe!=7) vaihe++;

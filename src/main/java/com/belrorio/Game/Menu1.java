@@ -1,6 +1,7 @@
 package com.belrorio.Game;
 
 import com.belrorio.Main.GamePanel;
+import com.belrorio.Main.Key;
 import com.belrorio.Main.Keys;
 
 import java.awt.Color;
@@ -169,7 +170,7 @@ public class Menu1 extends GameState {
 			Static.setVaikeus(2);
 		} else if (cC == 2) {
 			// holding SPACE picks the hidden difficulty
-			if (Keys.keyState[Keys.SPACE]) {
+			if (Keys.keyState(Key.BOOST)) {
 				Static.setVaikeus(4);
 			} else {
 				Static.setVaikeus(3);
@@ -179,7 +180,7 @@ public class Menu1 extends GameState {
 			gsm.setState(5);
 		} else if (cC == 4) {
 			// Static.setMenu2(2) is skipped while SPACE is held.
-			if (!Keys.keyState[Keys.SPACE]) {
+			if (!Keys.keyState(Key.BOOST)) {
 				Static.setMenu2(2);
 			}
 			gsm.setState(3);
@@ -193,15 +194,15 @@ public class Menu1 extends GameState {
 
 	@Override
 	public void handleInput() {
-		if (Keys.isPressed(Keys.ENTER)) {
+		if (Keys.isPressed(Key.SELECT)) {
 			select();
 		}
-		if (Keys.isPressed(Keys.UP)) {
+		if (Keys.isPressed(Key.UP)) {
 			if (cC > 0) {
 				cC--;
 			}
 		}
-		if (Keys.isPressed(Keys.DOWN)) {
+		if (Keys.isPressed(Key.DOWN)) {
 			// Keeps cC within 0..6, the 7 entries of o.
 			if (cC < 6) {
 				cC++;

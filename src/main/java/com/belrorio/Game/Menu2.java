@@ -1,6 +1,7 @@
 package com.belrorio.Game;
 
 import com.belrorio.Main.GamePanel;
+import com.belrorio.Main.Key;
 import com.belrorio.Main.Keys;
 import com.belrorio.Main.Save;
 
@@ -395,7 +396,7 @@ public class Menu2 extends GameState {
                 g.setColor(new Color(255,255,255));
                 g.setFont(font);
                 g.drawString("Scoreboard save operation complete!", 20, 90);
-                g.drawString("Press "+Keys.getKey(Keys.ENTER)+" to continue!", 20, 120);
+                g.drawString("Press "+Keys.getKey(Key.SELECT)+" to continue!", 20, 120);
                 if(sijoitus==40)
                     vaihe++;
             }else
@@ -403,7 +404,7 @@ public class Menu2 extends GameState {
             {
                 g.setFont(font);
                 g.drawString("Jonin Kaljat v0.4.0", 300-g.getFontMetrics().stringWidth("Jonin Kaljat v0.4.0")/2, 80);
-                g.drawString("Press "+Keys.getKey("ENTER")+" to continue!", 260, 450);
+                g.drawString("Press "+Keys.getKey(Key.SELECT)+" to continue!", 260, 450);
             }
         }
 
@@ -452,22 +453,22 @@ public class Menu2 extends GameState {
     }
 
     public void handleInput() {
-        if(Keys.isPressed(Keys.ENTER)) {
+        if(Keys.isPressed(Key.SELECT)) {
             select();
         }
 
-        if(Keys.isPressed(Keys.UP)&&cC>0)
+        if(Keys.isPressed(Key.UP)&&cC>0)
             cC--;
-        if(Keys.isPressed(Keys.DOWN)&&cC<2)
+        if(Keys.isPressed(Key.DOWN)&&cC<2)
             cC++;
        
         // RIGHT and LEFT step the phase directly, skipping any checks the phase normally makes.
-        if(Keys.isPressed(Keys.RIGHT))
+        if(Keys.isPressed(Key.RIGHT))
             vaihe++;
-        if(Keys.isPressed(Keys.LEFT))
+        if(Keys.isPressed(Key.LEFT))
             vaihe--;
 
-        if(Keys.isPressed(Keys.ESCAPE)) {
+        if(Keys.isPressed(Key.RETURN)) {
             gsm.setState(0);
         }
     }

@@ -1,6 +1,8 @@
 package com.belrorio.Game;
 
+import com.belrorio.Main.Key;
 import com.belrorio.Main.Keys;
+import com.belrorio.Main.Music;
 import com.belrorio.Main.SoundSystem;
 
 import java.awt.Color;
@@ -136,8 +138,8 @@ public class Peli extends GameState												// Game state, that handles the a
 					this.musa += 1;
 					try
 					{
-						SoundSystem.stop("menu");
-						SoundSystem.play("taso1");
+						SoundSystem.stop();
+						SoundSystem.play(Music.TASO1);
 					}
 					catch (Exception e)
 					{
@@ -149,8 +151,8 @@ public class Peli extends GameState												// Game state, that handles the a
 					this.musa += 1;
 					try
 					{
-						SoundSystem.stop("taso1");
-						SoundSystem.play("taso2");
+						SoundSystem.stop();
+						SoundSystem.play(Music.TASO2);
 					}
 					catch (Exception e)
 					{
@@ -492,15 +494,15 @@ public class Peli extends GameState												// Game state, that handles the a
 				g.fillRect(550, 390, 40, 40);
 			}
 			g.setColor(new Color(0, 0, 0));
-			if (Keys.keyState[Keys.LEFT])
+			if (Keys.keyState(Key.LEFT))
 				g.setColor(new Color(0, 100, 0));
 			g.fillRect(470, 430, 40, 40);
 			g.setColor(new Color(0, 0, 0));
-			if (Keys.keyState[Keys.SPACE])
+			if (Keys.keyState(Key.BOOST))
 				g.setColor(new Color(200, 140, 0));
 			g.fillRect(510, 430, 40, 40);
 			g.setColor(new Color(0, 0, 0));
-			if (Keys.keyState[Keys.RIGHT])
+			if (Keys.keyState(Key.RIGHT))
 				g.setColor(new Color(0, 100, 0));
 			g.fillRect(550, 430, 40, 40);
 		}
@@ -525,7 +527,7 @@ public class Peli extends GameState												// Game state, that handles the a
 	@Override
 	public void handleInput()		// The method for handling the input, listens to Keys-class.
 	{
-		if (Keys.isPressed(Keys.ENTER))
+		if (Keys.isPressed(Key.SELECT))
 		{
 			this.toiminto += 1;
 			// ENTER also steps the state. 3 becomes 0 via 4, and the starting state 4 becomes 1
@@ -539,13 +541,13 @@ public class Peli extends GameState												// Game state, that handles the a
 			this.pisteetM = 0;
 			this.pisteetP = 0;
 		}
-		if (Keys.isPressed(Keys.ESCAPE))
+		if (Keys.isPressed(Key.RETURN))
 			this.gsm.setState(0);
 		if ((this.toiminto == 1) || (this.toiminto == 6))
 		{
 			// Q is checked before W. With q true and both keys pressed in one tick, Q flips q and
 			// W then also counts as correct.
-			if (Keys.isPressed(Keys.Q))
+			if (Keys.isPressed(Key.STEP1))
 				if (this.q)
 				{
 					this.reaktio -= 25.0F;
@@ -555,7 +557,7 @@ public class Peli extends GameState												// Game state, that handles the a
 				{
 					this.reaktio += 25.0F;
 				}
-			if (Keys.isPressed(Keys.W))
+			if (Keys.isPressed(Key.STEP2))
 				if (!this.q)
 				{
 					this.reaktio -= 25.0F;
@@ -568,16 +570,16 @@ public class Peli extends GameState												// Game state, that handles the a
 		}
 		if ((this.toiminto == 3) || (this.toiminto == 6))
 		{
-			if (Keys.keyState[Keys.RIGHT])
+			if (Keys.keyState(Key.RIGHT))
 			{
 				this.tasapaino += 5.0F;
-				if (Keys.keyState[Keys.SPACE])
+				if (Keys.keyState(Key.BOOST))
 					this.tasapaino += 15.0F;
 			}
-			if (Keys.keyState[Keys.LEFT])
+			if (Keys.keyState(Key.LEFT))
 			{
 				this.tasapaino -= 5.0F;
-				if (Keys.keyState[Keys.SPACE])
+				if (Keys.keyState(Key.BOOST))
 					this.tasapaino -= 15.0F;
 			}
 		}

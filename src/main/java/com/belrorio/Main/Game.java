@@ -47,6 +47,15 @@ public class Game {
 		System.out.println("Starting game ...... DONE");
 	}
 
+	/**
+	 * Copies the content pane's size into GamePanel.CurW and CurH, as the resize listener does for
+	 * Ydin.
+	 */
+	public static void HankiKoko() {
+		GamePanel.CurW = window.getContentPane().getWidth();
+		GamePanel.CurH = window.getContentPane().getHeight();
+	}
+
 	public static void Title(String tekstiID) {
 		window.setTitle(tekstiID);
 	}

@@ -124,7 +124,7 @@ public class GamePanel extends JPanel implements Runnable, KeyListener, MouseLis
 	private void drawToScreen() {
 		Graphics g2 = getGraphics();
 		// When true, the fixed-size buffer is stretched to CurW x CurH.
-		if(Static.getScreen()) {
+		if(com.belrorio.Game.Save.getScreen()) {
 			g2.drawImage(image, 0, 0, CurW, CurH, null);
 		} else {
 			g2.drawImage(image, 0, 0, WIDTH, HEIGHT, null);
