@@ -276,9 +276,9 @@ public class Keysetup extends GameState {
 		else if (cC == 2){
 			Keys.resetKeys();
 		}
-		else if (cC > 2 && cC < 11) {
+		else if (cC > 2 && cC < 12) {
 			muutoksia = true;
-			// Rows 3 to 10 map to Key ordinals 0 to 7.
+			// Rows 3 to 11 map to Key ordinals 0 to 8.
 			Keys.remap(Key.values()[cC-3]);
 			cC = -1;
 		}
