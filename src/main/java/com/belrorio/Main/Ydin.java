@@ -181,7 +181,7 @@ public class Ydin extends JPanel implements Runnable, KeyListener, MouseListener
 				// updateTitle only writes the title in debug mode, so turning debug off restores
 				// the normal title here.
 				if (!debug) {
-					Game.Title("JoninKaljat v" + Versio2 + epaVakaa() + " (" + Aika + ") JJT https://studio.example");
+					Game.Title("JoninKaljat v" + Versio2 + epaVakaa() + " (" + Aika + ") JJT https://peli.example");
 				}
 			} else {
 				System.out.println("[DEBUG] Incorrect command!");
