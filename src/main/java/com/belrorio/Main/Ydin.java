@@ -40,7 +40,8 @@ public class Ydin extends JPanel implements Runnable, KeyListener, MouseListener
 	
 	//Server
 	public static final String dOsoite = "https://studio.example";
-	public static final String dVersio = "https://studio.example/lnk/JoninKaljat/versio.php";
+	// -Djoninkaljat.versio=URL points the version check at another server.
+	public static final String dVersio = System.getProperty("joninkaljat.versio", "https://studio.example/lnk/JoninKaljat/versio.php");
 	
 	//epävak tekstin luontia etc.
 	public static String epaVakaa() {
