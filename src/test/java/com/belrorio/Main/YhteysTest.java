@@ -21,7 +21,7 @@ class YhteysTest {
 	void muutTarkistuksetLoppuvat() throws InterruptedException {
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			for (StackTraceElement kohta : t.getStackTrace()) {
-				if (kohta.getClassName().startsWith(Yhteys.class.getName())) {
+				if (kohta.getClassName().startsWith(Yhteys.class.getName() + "$")) {
 					t.join(15000);
 					break;
 				}
