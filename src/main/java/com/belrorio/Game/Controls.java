@@ -3,6 +3,7 @@ package com.belrorio.Game;
 import com.belrorio.Main.GamePanel;
 import com.belrorio.Main.Key;
 import com.belrorio.Main.Keys;
+import com.belrorio.Main.Save;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -26,6 +27,7 @@ public class Controls extends GameState {
 	private String[] o = { "MAIN MENU", "SAVE KEYS",
 			"RESET KEYS", "REMAP KEY UP", "REMAP KEY LEFT", "REMAP KEY DOWN",
 			"REMAP KEY RIGHT", "REMAP KEY BOOST", "REMAP BUTTON 1", "REMAP BUTTON 2", "REMAP KEY SELECT", "REMAP KEY PAUSE" };
+	Save save = new Save();
 
 	public Controls(GameStateManager gsm) {
 		super(gsm);
@@ -258,8 +260,9 @@ public class Controls extends GameState {
 	}
 
 	/**
-	 * From -1, ENTER returns to the list with row 0 highlighted. The remap rows pass Key cC - 3 to
-	 * Keys.remap: row 3 passes UP and row 10 passes SELECT.
+	 * From -1, ENTER returns to the list with row 0 highlighted. Row 1 saves the keys to lines 126
+	 * to 134 and row 2 resets them. The remap rows pass Key cC - 3 to Keys.remap: row 3 passes UP
+	 * and row 11 passes RETURN.
 	 */
 	private void select() {
 
@@ -269,7 +272,13 @@ public class Controls extends GameState {
 		}
 		else if (cC == 0) {
 			gsm.setState(1);
-		} else if (cC > 0 && cC < 11) {
+		} else if (cC == 1) {
+			for (Key key : Key.values()) {
+				save.tallData(key.ordinal(), 5, "" + key.getCode());
+			}
+		} else if (cC == 2) {
+			Keys.resetKeys();
+		} else if (cC > 2 && cC < 12) {
 			Keys.remap(Key.values()[cC - 3]);
 			cC = -1;
 		}

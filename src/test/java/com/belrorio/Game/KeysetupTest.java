@@ -50,6 +50,21 @@ class KeysetupTest {
 	}
 
 	@Test
+	void theOldControlsScreenSavesResetsAndRemapsPause() throws Exception {
+		Pelaaja p = new Pelaaja(4);
+		p.gsm.nykyinen = new Controls(p.gsm);
+		for (int i = 0; i < 11; i++) p.paina(DOWN);
+		p.paina(SELECT);
+		assertEquals(Key.RETURN, Keys.keyToRemap);
+		napsauta(p, KeyEvent.VK_P);
+		p.paina(SELECT, DOWN, SELECT);
+		assertEquals("80", Pelaaja.rivi(134));
+		p.paina(DOWN, SELECT);
+		assertEquals(KeyEvent.VK_ESCAPE, Key.RETURN.getCode());
+		assertNull(Keys.keyToRemap);
+	}
+
+	@Test
 	void aRemapWaitsWhileABoundKeyIsHeld() {
 		Pelaaja p = new Pelaaja(4);
 		p.paina(DOWN, DOWN, DOWN, SELECT);
