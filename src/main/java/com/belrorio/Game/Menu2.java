@@ -318,7 +318,7 @@ public class Menu2 extends GameState {
                 }
 
                 // shift lower rows down to make room
-                for(int i=38;i>=sijoitus;i--)
+                for(int i=39;i>=sijoitus;i--)
                 {
                     // Row 0 has no row above it to copy from, so it is skipped.
                     if(i==0);
@@ -462,10 +462,11 @@ public class Menu2 extends GameState {
         if(Keys.isPressed(Key.DOWN)&&cC<2)
             cC++;
        
-        // RIGHT and LEFT step the phase directly, skipping any checks the phase normally makes.
-        if(Keys.isPressed(Key.RIGHT))
+        // In debug mode, RIGHT and LEFT step the phase directly, skipping any checks the phase
+        // normally makes.
+        if(GamePanel.debug&&Keys.isPressed(Key.RIGHT))
             vaihe++;
-        if(Keys.isPressed(Key.LEFT))
+        if(GamePanel.debug&&Keys.isPressed(Key.LEFT))
             vaihe--;
 
         if(Keys.isPressed(Key.RETURN)) {

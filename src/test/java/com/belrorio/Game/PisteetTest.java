@@ -1,6 +1,8 @@
 package com.belrorio.Game;
 
 import static com.belrorio.Main.Key.DOWN;
+import static com.belrorio.Main.Key.LEFT;
+import static com.belrorio.Main.Key.RIGHT;
 import static com.belrorio.Main.Key.SELECT;
 import static com.belrorio.Main.Key.UP;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -44,14 +46,18 @@ class PisteetTest {
 
 	private static void kirjoitaNimi(Pelaaja p, int... napit) {
 		for (int i = 0; i < 100 && vaihe(p) != 44; i++) p.ruutu();
+		nimeksi(napit);
+		p.paina(SELECT);
+		for (int i = 0; i < 200 && vaihe(p) != 50; i++) p.ruutu();
+		assertEquals(50, vaihe(p));
+	}
+
+	private static void nimeksi(int... napit) {
 		JFrame ikkuna = nimiIkkuna();
 		for (int nappi : napit) {
 			ikkuna.dispatchEvent(new KeyEvent(ikkuna, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, nappi, KeyEvent.CHAR_UNDEFINED));
 		}
 		assertTrue(!ikkuna.isDisplayable(), "Enter closes the name window");
-		p.paina(SELECT);
-		for (int i = 0; i < 200 && vaihe(p) != 50; i++) p.ruutu();
-		assertEquals(50, vaihe(p));
 	}
 
 	@Test
@@ -73,6 +79,24 @@ class PisteetTest {
 		assertEquals(ennen.subList(120, 134), rivit.subList(120, 134));
 		p.paina(SELECT);
 		assertTrue(p.gsm.nykyinen instanceof Setup);
+	}
+
+	@Test
+	void theOldResultScreenShiftsTheRowsOnceAndDropsTheLast() throws Exception {
+		Pelaaja p = new Pelaaja(3);
+		p.gsm.nykyinen = new Menu2(p.gsm);
+		List<String> ennen = taulu();
+		Static.setScore(2550);
+		p.paina(DOWN, SELECT);
+		for (int i = 0; i < 100 && vaihe(p) != 44; i++) p.ruutu();
+		p.paina(LEFT, RIGHT);
+		nimeksi(KeyEvent.VK_A, KeyEvent.VK_ENTER);
+		p.paina(SELECT);
+		for (int i = 0; i < 200 && vaihe(p) != 49; i++) p.ruutu();
+		List<String> rivit = Pelaaja.rivit();
+		assertEquals("2550", rivit.get(15));
+		assertEquals(ennen.subList(15, 39), rivit.subList(16, 40));
+		assertEquals(ennen.subList(55, 79), rivit.subList(56, 80));
 	}
 
 	@Test
