@@ -58,7 +58,7 @@ public class Lataus extends GameState {
 		// At 0.005 per update the screen is fully black after 200 updates, and the state switches
 		// after about 300.
 		if(vaihe==20) oota+=0.005; // jos latausosio lopetettu, lisää ootaa
-		if(GamePanel.click) { // jos klikataan
+		if(GamePanel.click && vaihe<1) { // jos klikataan ennen latausta
 			// The click is cleared so one press selects only once.
 			GamePanel.click=false; // antaa olla
 			select(); // kutsu optiota
@@ -106,7 +106,7 @@ public class Lataus extends GameState {
 				}
 				// Rows start at y=70, are 30 px apart and 25 px tall. Hovering overrides the
 				// keyboard choice on every frame.
-				if (x >= 20 && y >= 30*i+ok && x <= 560 && y <= 30*i+ok+25) {
+				if (x >= 20 && y >= 30*i+ok && x < 580 && y <= 30*i+ok+25) {
 					cC=i;
 				}
 			}
@@ -179,7 +179,7 @@ public class Lataus extends GameState {
 
 	@Override // check user inputs
 	public void handleInput() {
-		if (Keys.isPressed(Key.SELECT)) select();
+		if (Keys.isPressed(Key.SELECT) && vaihe<1) select();
 		if (Keys.isPressed(Key.UP)) if(cC>0) cC--;
 		// Keeps cC within 0..5, the indices of o.
 		if (Keys.isPressed(Key.DOWN)) if(cC<5) cC++;

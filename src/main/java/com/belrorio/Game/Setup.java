@@ -88,8 +88,8 @@ public class Setup extends GameState {
 		if(vaihe == 20) {
 			oota += 0.02;
 		}
-		// Clicks select only before loading starts. The flag is cleared first so one click selects
-		// once.
+		// Clicks, like SELECT, select only before loading starts. The flag is cleared first so one
+		// click selects once.
 		if(Ydin.click && vaihe < 1) {
 			Ydin.click = false;
 			select();
@@ -150,7 +150,7 @@ public class Setup extends GameState {
 				}
 				if(x >= 20 &&
 				   y >= i*30 + ok && 
-				   x <= 560 &&
+				   x < 580 &&
 				   y <= i*30 + ok + 25
 				) {
 					if(Ydin.debug) {
@@ -281,7 +281,7 @@ public class Setup extends GameState {
 	
 	public void handleInput() {
 		
-		if(Keys.isPressed(Key.SELECT)) {
+		if(Keys.isPressed(Key.SELECT) && vaihe < 1) {
 			select();
 		}
 		

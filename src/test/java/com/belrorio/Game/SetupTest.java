@@ -23,7 +23,8 @@ class SetupTest {
 		Static.setVaikeus(0);
 		Static.setViimVer(null);
 		p.ruutuja(3);
-		p.paina(UP, UP, UP, UP, UP, SELECT, DOWN, DOWN, DOWN, SELECT);
+		// UP and SELECT while loading must not change the saved choice.
+		p.paina(UP, UP, UP, UP, UP, SELECT, DOWN, DOWN, DOWN, SELECT, UP, SELECT);
 		p.odota(Valikko.class, 300);
 
 		assertEquals("0", Pelaaja.rivi(122));
