@@ -260,8 +260,8 @@ public class Keysetup extends GameState {
 	
 	private void select() {
 		Ydin.click = false;
-		// While saving, selecting only advances the save by one frame.
-		if (cC < -1) cC++;		
+		// While saving, selecting does nothing; draw() saves one key per frame.
+		if (cC < -1) return;
 		// Menuun
 		else if (cC == 0) {
 			gsm.setState(1);
