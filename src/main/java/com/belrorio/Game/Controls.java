@@ -20,7 +20,7 @@ public class Controls extends GameState {
 	private BufferedImage taustaKuva;
 	private boolean kaanna;
 	private float varitausta1, varitausta2, varitausta3;
-	private Color etupuoli, tausta, tausta1;
+	private Color etupuoli = new Color(255, 255, 255), tausta = new Color(0, 0, 0), tausta1;
 	private int cC = 0;
 	private Font otsikko_fontti, fontti, pieni_fontti;
 	private int ok = 70;

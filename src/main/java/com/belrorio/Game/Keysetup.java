@@ -21,8 +21,8 @@ public class Keysetup extends GameState {
 	private float vari1;
 	private float vari2;
 	private float vari3;
-	private Color etu;
-	private Color tausta;
+	private Color etu = Color.WHITE;
+	private Color tausta = Color.BLACK;
 	private Color puna;
 	
 	private int cC = 0;
@@ -119,7 +119,7 @@ public class Keysetup extends GameState {
 			// piirretään nappulat
 			g.setFont(font);
 			// The extra pass with i == 12 draws no row. When vari1 > 0.5 it calls invert(), which
-			// is the only place tausta and etu get set.
+			// swaps tausta and etu.
 			for (int i = 0; i <= 12; i++) {
 				if (vari1>0.5&&i==12) {
 					invert();

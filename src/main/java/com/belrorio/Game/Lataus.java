@@ -19,8 +19,8 @@ public class Lataus extends GameState {
 	private boolean inverted; // onko varit käännetty?
 	private float vari1; // animaatio, nopeus 1
 	private float vari2; // animaatio, nopeus 2
-	private Color etu; // etuväri
-	private Color tausta; // taustaväri
+	private Color etu = new Color(255,255,255); // etuväri
+	private Color tausta = new Color(0,0,0); // taustaväri
 	private int cC=4; // currentChoise
 	private int vaihe=0; // vaiheet
 	private Font titleFont; // teksti2

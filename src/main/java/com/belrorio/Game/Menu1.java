@@ -19,7 +19,7 @@ public class Menu1 extends GameState {
 	private BufferedImage taustaKuva;
 	private boolean kaanna;
 	private float varitausta1, varitausta2;
-	private Color etupuoli, tausta;
+	private Color etupuoli = new Color(255, 255, 255), tausta = new Color(0, 0, 0);
 	private int cC = 5;
 	private int vaihe = 0;
 	private Font otsikko_fontti, fontti, pieni_fontti;

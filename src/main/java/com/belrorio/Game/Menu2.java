@@ -19,7 +19,7 @@ public class Menu2 extends GameState {
     private BufferedImage taustaKuva;
     private boolean inverted;
     private float vari1, vari2;
-    private Color etu, tausta;
+    private Color etu=new Color(255,255,255), tausta=new Color(0,0,0);
     private int cC;
     // screen phase: -2 is the result menu, higher values step through loading and saving the scoreboard
     private int vaihe=-2;
@@ -121,8 +121,9 @@ public class Menu2 extends GameState {
 
             for(int i=0;i<=2;i++)
             {
-                // Only the title row is inverted, and only during half of the vari1 cycle. Line
-                // 138 restores the colours after each row, so the other rows keep black on white.
+                // Only the title row is inverted, and only during half of the vari1 cycle. The end
+                // of the loop restores the colours after each row, so the other rows keep white on
+                // black.
                 if(vari1>0.5&&i==0)
                     invert();
                 

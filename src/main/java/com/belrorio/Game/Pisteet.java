@@ -24,7 +24,7 @@ public class Pisteet extends GameState
 	private BufferedImage taustaKuva;
 	private boolean inverted;
 	private float vari1, vari2;
-	private Color etu, tausta;
+	private Color etu = Color.WHITE, tausta = Color.BLACK;
 	private int cC, vaihe = -2; // Cursor
 	private Font titleFont,font,font2;
 	private int ok = 70;

@@ -21,7 +21,7 @@ public class Settings extends GameState
 	private BufferedImage taustaKuva;
 	private boolean inverted;
 	private float vari1, vari2;
-	private Color etu, tausta;
+	private Color etu = Color.WHITE, tausta = Color.BLACK;
 	private int cC, vaihe; // Cursor
 	private Font titleFont,font,font2;
 	private int ok = 70;

@@ -21,8 +21,8 @@ public class Setup extends GameState {
 	private boolean inverted;
 	private float vari1;
 	private float vari2;
-	private Color etu;
-	private Color tausta;
+	private Color etu = Color.WHITE;
+	private Color tausta = Color.BLACK;
 	private int cC = 5;
 	private int vaihe = -2;
 	private Font titleFont;

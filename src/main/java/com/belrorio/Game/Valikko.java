@@ -17,8 +17,8 @@ public class Valikko extends GameState {
 	private boolean inverted;
 	private float vari1;
 	private float vari2;
-	private Color etu;
-	private Color tausta;
+	private Color etu = Color.WHITE;
+	private Color tausta = Color.BLACK;
 	/**
 	 * Starts on START GAME, row 5.
 	 */
