@@ -35,7 +35,7 @@ public class Controls extends GameState {
 			otsikko_fontti = new Font("Times New Roman", Font.BOLD, 58);
 			fontti = new Font("Arial", Font.BOLD, 26);
 			pieni_fontti = new Font("Arial", Font.BOLD, 20);
-			taustaKuva = ImageIO.read(getClass().getResourceAsStream(
+			taustaKuva = ImageIO.read(getClass().getResource(
 					"/tausta.gif"));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -54,7 +54,7 @@ public class Keysetup extends GameState {
 			
 			//Kuva alustetaan
 			taustaKuva = ImageIO.read(
-				getClass().getResourceAsStream("/tausta.gif")
+				getClass().getResource("/tausta.gif")
 			);
 
 		}

@@ -35,7 +35,7 @@ public class Menu1 extends GameState {
 			otsikko_fontti = new Font("Times New Roman", Font.BOLD, 58);
 			fontti = new Font("Arial", Font.BOLD, 26);
 			pieni_fontti = new Font("Arial", Font.PLAIN, 10);
-			taustaKuva = ImageIO.read(getClass().getResourceAsStream(
+			taustaKuva = ImageIO.read(getClass().getResource(
 					"/tausta.gif"));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -54,7 +54,7 @@ public class Menu2 extends GameState {
             titleFont = new Font("Times New Roman", Font.BOLD, 58);
             font = new Font("Arial", Font.BOLD, 26);
             font2=new Font("Arial", Font.PLAIN, 10);
-            taustaKuva=ImageIO.read(getClass().getResourceAsStream("/tausta.gif"));
+            taustaKuva=ImageIO.read(getClass().getResource("/tausta.gif"));
 
         } catch (Exception e) {
             e.printStackTrace();

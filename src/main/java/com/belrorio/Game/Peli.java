@@ -61,7 +61,7 @@ public class Peli extends GameState												// Game state, that handles the a
 			this.font = new Font("Arial", Font.BOLD, 26);					// Sets default menu item font and size.
 			this.font2 = new Font("Arial", Font.BOLD, 16); 					// Sets footer font and size.
 			
-			this.taustaKuva = ImageIO.read(this.getClass().getResourceAsStream("/tausta.gif"));
+			this.taustaKuva = ImageIO.read(this.getClass().getResource("/tausta.gif"));
 		}
 		catch (Exception e)
 		{

@@ -59,7 +59,7 @@ public class Scoreboard  extends GameState{
 			// The path is resolved from the classpath root. A missing or unreadable image is only
 			// printed, leaving taustaKuva null.
 			taustaKuva = ImageIO.read(
-					getClass().getResourceAsStream("/tausta.gif"));
+					getClass().getResource("/tausta.gif"));
 			
 		}
 		catch(Exception e) {

@@ -57,7 +57,7 @@ public class Valikko extends GameState {
 				Font.PLAIN, 10
 			);
 			
-			taustaKuva = ImageIO.read(getClass().getResourceAsStream("/tausta.gif"));
+			taustaKuva = ImageIO.read(getClass().getResource("/tausta.gif"));
 		} catch(Exception e) { e.printStackTrace(); }
 		
 	}
