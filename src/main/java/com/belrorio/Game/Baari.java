@@ -318,7 +318,7 @@ public class Baari extends GameState {
 		}
 		g.setColor(Color.BLACK);
 		g.fillRect(185 + (int)drunknes, 82, 400 - (int)drunknes, 17);
-		g.fillRect(185 + mieli, 102, 400 - mieli, 17);
+		g.fillRect(185 + hela, 102, 400 - hela, 17);
 		g.fillRect(185 + (int)kaljaa, 122, 400 - (int)kaljaa, 17);
 		
 		if(toiminto == 1) {

@@ -455,7 +455,7 @@ public class Peli extends GameState												// Game state, that handles the a
 		// value to the end, so the visible colour length equals the value.
 		g.fillRect(185 + this.drunknes, 102, 400 - this.drunknes, 17);
 		g.fillRect(185 + this.eten, 122, 400 - this.eten, 17);
-		g.fillRect(185 + this.mieli, 142, 400 - this.mieli, 17);
+		g.fillRect(185 + this.hela, 142, 400 - this.hela, 17);
 		g.fillRect(185 + 100 * Static.getVaikeus(), 162, 400 - 100 * Static.getVaikeus(), 17);
 		g.fillRect(185 + (int) this.reaktio, 182, 400 - (int) this.reaktio, 17);
 		g.fillRect(185 + this.kaljaa, 202, 400 - this.kaljaa, 17);
