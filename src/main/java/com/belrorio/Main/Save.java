@@ -90,7 +90,8 @@ public class Save {
 			}
 			save = true;
 			// Every line except rivi is read back through loadData, one file open per line. Saving
-			// line 122 copies the other 133 lines and replaces only that one.
+			// line 122 copies the other 133 lines and replaces only that one. A line that can't be
+			// read stops the save, so loadData's marker text never replaces it.
 			for (int i = 1;i <= rivienMaara; i++) {
 				if(rivi == i) {
 					dataTaulu[i] = value + "";
@@ -99,6 +100,7 @@ public class Save {
 					}
 				} else {
 					dataTaulu[i] = loadData(i) + "";
+					if(dataTaulu[i].equals("ErrorIOError")) throw new IOException("Line " + i + " could not be read");
 					if(Static.getTallOutput()) {
 						System.out.println("[1/2] Kopioidaan rivi " + (i) + "/" + (rivienMaara) + " (" + (i*100/rivienMaara) + "%)");
 					}
