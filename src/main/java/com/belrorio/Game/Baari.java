@@ -4,6 +4,7 @@ import com.belrorio.Main.Key;
 import com.belrorio.Main.Keys;
 import com.belrorio.Main.Music;
 import com.belrorio.Main.SoundSystem;
+import com.belrorio.Main.Ydin;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -240,14 +241,14 @@ public class Baari extends GameState {
 			g.setColor(new Color(0, 100, 0, 200));
 			hela++;
 		} else g.setColor(new Color(0, 0, 100, 200 - (int)drunknes / 2));
-		g.fillRect(0, 0, 600, 480);
+		g.fillRect(0, 0, Ydin.LEVEYS, Ydin.KORKEUS);
 		
 		g.setColor(new Color(0, 0, 0, 100 - (int)drunknes / 4));
-		g.fillRect(0, 0, 600, 480);
+		g.fillRect(0, 0, Ydin.LEVEYS, Ydin.KORKEUS);
 		
 		g.setFont(titleFont);
 		g.setColor(Color.WHITE);
-		g.drawString("Esan Kaljat v0.5.0", 300 - g.getFontMetrics().stringWidth("Esan Kaljat v0.5.0") / 2, 50);
+		g.drawString("Esan Kaljat v" + Ydin.Versio, 300 - g.getFontMetrics().stringWidth("Esan Kaljat v" + Ydin.Versio) / 2, 50);
 		g.setFont(font);
 		g.drawString("" + event[toiminto], 15, 190);
 		g.drawString("DRUNKNESS", 15, 100);

@@ -8,6 +8,7 @@ import com.belrorio.Main.Save;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 
 import javax.imageio.ImageIO;
@@ -77,7 +78,7 @@ public class Controls extends GameState {
 		g2.drawImage(taustaKuva, 0, 0, null);
 		
 		g2.setColor(new Color(255,100, 0, 100));
-		g2.fillRect(0 , 0, 600, 480);
+		g2.fillRect(0 , 0, GamePanel.WIDTH, GamePanel.HEIGHT);
 		
 		g2.setFont(otsikko_fontti);
 		g2.setColor(new Color(255, 255, 255));
@@ -183,21 +184,21 @@ public class Controls extends GameState {
 							238 + b);
 					g2.drawString("DEFAULT CONTROLS:", 335 + a, 265 + b);
 					// Fixed codes show the defaults whatever the current mapping is.
-					g2.drawString("KEY UP = " + Keys.getKey(38), 380 + a,  282 + b);
-					g2.drawString("KEY LEFT = " + Keys.getKey(37), 357 + a,  299 + b);
-					g2.drawString("KEY DOWN = " + Keys.getKey(40), 344 + a,  316 + b);
-					g2.drawString("KEY RIGHT = " + Keys.getKey(39), 345 + a,  333 + b);
-					g2.drawString("KEY BOOST = " + Keys.getKey(32), 335 + a,  350 + b);
-					g2.drawString("BUTTON 1 = " + Keys.getKey(81), 352 + a,  367 + b);
-					g2.drawString("BUTTON 2 = " + Keys.getKey(87), 352 + a,  384 + b);
-					g2.drawString("SELECT = " + Keys.getKey(10), 375 + a, 401 + b);
-					g2.drawString("PAUSE = " + Keys.getKey(27), 387 + a,  418 + b);
+					g2.drawString("KEY UP = " + Keys.getKey(KeyEvent.VK_UP), 380 + a,  282 + b);
+					g2.drawString("KEY LEFT = " + Keys.getKey(KeyEvent.VK_LEFT), 357 + a,  299 + b);
+					g2.drawString("KEY DOWN = " + Keys.getKey(KeyEvent.VK_DOWN), 344 + a,  316 + b);
+					g2.drawString("KEY RIGHT = " + Keys.getKey(KeyEvent.VK_RIGHT), 345 + a,  333 + b);
+					g2.drawString("KEY BOOST = " + Keys.getKey(KeyEvent.VK_SPACE), 335 + a,  350 + b);
+					g2.drawString("BUTTON 1 = " + Keys.getKey(KeyEvent.VK_Q), 352 + a,  367 + b);
+					g2.drawString("BUTTON 2 = " + Keys.getKey(KeyEvent.VK_W), 352 + a,  384 + b);
+					g2.drawString("SELECT = " + Keys.getKey(KeyEvent.VK_ENTER), 375 + a, 401 + b);
+					g2.drawString("PAUSE = " + Keys.getKey(KeyEvent.VK_ESCAPE), 387 + a,  418 + b);
 				}
 			}
 		} else {
 			g2.setColor(tausta1);
 			// Band spans y 190..240 and holds both text baselines, 213 and 236.
-			g2.fillRect(0, 190, 600, 50);
+			g2.fillRect(0, 190, GamePanel.WIDTH, 50);
 			g2.setFont(fontti);
 			g2.setColor(Color.YELLOW);
 

@@ -90,7 +90,7 @@ public class Keysetup extends GameState {
 		// piirretään tausta
 		g.drawImage(taustaKuva, 0, 0, null);
 		g.setColor(new Color(255,100,0,100));
-		g.fillRect(0, 0, 600, 480);
+		g.fillRect(0, 0, Ydin.LEVEYS, Ydin.KORKEUS);
 		
 		// piirretään otsikko
 		g.setFont(titleFont);
@@ -100,7 +100,7 @@ public class Keysetup extends GameState {
 		// -50 to -3 runs the save screen, one step per frame.
 		if (cC == -1) {
 			g.setColor(puna);
-			g.fillRect(0, 213, 600, 27);
+			g.fillRect(0, 213, Ydin.LEVEYS, 27);
 			g.setFont(font);
 			g.setColor(Color.YELLOW);
 			if (Keys.keyToRemap == null) {
@@ -208,10 +208,10 @@ public class Keysetup extends GameState {
 			// piirretään loading screen
 			
 			g.setColor(Color.BLACK);
-			g.fillRect(0, 190, 600, 100);
+			g.fillRect(0, 190, Ydin.LEVEYS, 100);
 			g.setColor(Color.RED);
-			g.fillRect(0, 195, 600, 4);
-			g.fillRect(0, 281, 600, 4);
+			g.fillRect(0, 195, Ydin.LEVEYS, 4);
+			g.fillRect(0, 281, Ydin.LEVEYS, 4);
 			g.setColor(Color.WHITE);
 			int i = 0;
 			// The first nine save frames (cC -50 to -42) show 1% to 89% in steps of 11. The

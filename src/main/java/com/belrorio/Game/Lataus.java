@@ -68,7 +68,7 @@ public class Lataus extends GameState {
 	@Override // draw things on screen
 	public void draw(Graphics2D g) {
 		g.setColor(new Color(0,0,0));
-		g.fillRect(0,0,600,480);
+		g.fillRect(0,0,GamePanel.WIDTH,GamePanel.HEIGHT);
 		
 		if(vaihe==0) { // ensimmäinen vaihe, jossa valitaan optiot
 			g.setFont(titleFont);
@@ -146,7 +146,7 @@ public class Lataus extends GameState {
 				// ootaan, kunnes ruutu häivytetty
 				if(oota<1) g.setColor(new Color(0f,0f,0f,oota));
 				else g.setColor(new Color(0f,0f,0f));
-				g.fillRect(0,0,600,480);
+				g.fillRect(0,0,GamePanel.WIDTH,GamePanel.HEIGHT);
 				if(oota>1.5) gsm.setState(1);
 			}
 		}

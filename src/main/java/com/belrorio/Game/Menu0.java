@@ -50,7 +50,7 @@ public class Menu0 extends GameState {
 	@Override // draw things on screen
 	public void draw(Graphics2D g) {
 		g.setColor(new Color(0,0,0));
-		g.fillRect(0,0,600,480);
+		g.fillRect(0,0,GamePanel.WIDTH,GamePanel.HEIGHT);
 		
 		// latausosio menu
 			g.setFont(titleFont);
@@ -91,7 +91,7 @@ public class Menu0 extends GameState {
 				// ootaan, kunnes ruutu häivytetty
 				if(oota<1) g.setColor(new Color(0f,0f,0f,oota));
 				else g.setColor(new Color(0f,0f,0f));
-				g.fillRect(0,0,600,480);
+				g.fillRect(0,0,GamePanel.WIDTH,GamePanel.HEIGHT);
 				if(oota>1.5) {
 					gsm.setState(1);
 				}

@@ -65,7 +65,7 @@ public class Menu1 extends GameState {
 	public void draw(Graphics2D g2) {
 
 		g2.setColor(new Color(0, 0, 0));
-		g2.fillRect(0, 0, 600, 480);
+		g2.fillRect(0, 0, GamePanel.WIDTH, GamePanel.HEIGHT);
 		g2.drawImage(taustaKuva, 0, 0, null);
 
 		// For the first 20 draws an extra background copy lands at a random y. With aloitus at 20
@@ -145,7 +145,7 @@ public class Menu1 extends GameState {
 				"cC=" + cC + GamePanel.epaVakaa(), 10,
 				460);
 		g2.drawString(
-				"EJT - Eskon Java Tuotanto - peli.example - PekanKaljat - Version 0.4.0.0 - Date 21.8.2022", 10, 470);
+				"EJT - Eskon Java Tuotanto - peli.example - PekanKaljat - Version " + GamePanel.Versio2 + " - Date " + GamePanel.Aika, 10, 470);
 	}
 
 	private void kaanna() {

@@ -91,7 +91,7 @@ public class Menu2 extends GameState {
     public void draw(Graphics2D g) {
         
         g.setColor(new Color(0,0,0));
-        g.fillRect(0, 0, 600, 480);
+        g.fillRect(0, 0, GamePanel.WIDTH, GamePanel.HEIGHT);
 
         g.drawImage(taustaKuva, 0, 0, null);
         
@@ -166,7 +166,7 @@ public class Menu2 extends GameState {
                 g.setColor(new Color(40,0,0,200));
             else
                 g.setColor(new Color(0,0,0));
-            g.fillRect(0, 0, 600, 480);
+            g.fillRect(0, 0, GamePanel.WIDTH, GamePanel.HEIGHT);
 
             // The title is hidden while loading (2 to 41) and saving (47, 48). Steps 42 and 50
             // show the scoreboard heading instead.
@@ -404,7 +404,7 @@ public class Menu2 extends GameState {
             if(vaihe==50)
             {
                 g.setFont(font);
-                g.drawString("Jonin Kaljat v0.4.0", 300-g.getFontMetrics().stringWidth("Jonin Kaljat v0.4.0")/2, 80);
+                g.drawString("Jonin Kaljat v"+GamePanel.Versio, 300-g.getFontMetrics().stringWidth("Jonin Kaljat v"+GamePanel.Versio)/2, 80);
                 g.drawString("Press "+Keys.getKey(Key.SELECT)+" to continue!", 260, 450);
             }
         }
@@ -415,7 +415,7 @@ public class Menu2 extends GameState {
         // Shows the selection, phase, save counter and placement on screen.
         g.drawString("cC="+cC+" v="+vaihe+" v2="+vaihe2+" s="+sijoitus+GamePanel.epaVakaa(), 10, 460);
         g.drawString(
-        "EJS - Example Java Studio - ejs-games.example - JoninKaljat - Version 0.4.0.0 - Date 21.8.2022"
+        "EJS - Example Java Studio - ejs-games.example - JoninKaljat - Version " + GamePanel.Versio2 + " - Date " + GamePanel.Aika
         , 10, 470);
 
     }

@@ -1,5 +1,6 @@
 package com.belrorio.Game;
 
+import com.belrorio.Main.GamePanel;
 import com.belrorio.Main.Key;
 import com.belrorio.Main.Keys;
 import com.belrorio.Main.Music;
@@ -366,9 +367,9 @@ public class Peli extends GameState												// Game state, that handles the a
 			// a negative alpha, which Color rejects.
 			g.setColor(new Color(0, 0, 100, 200 - this.drunknes / 2));
 		}
-		g.fillRect(0, 0, 600, 480);
+		g.fillRect(0, 0, GamePanel.WIDTH, GamePanel.HEIGHT);
 		g.setColor(new Color(0, 0, 0, 100 - this.drunknes / 4));
-		g.fillRect(0, 0, 600, 480);
+		g.fillRect(0, 0, GamePanel.WIDTH, GamePanel.HEIGHT);
 		
 		g.setFont(this.titleFont);								// Sets the game's title font and statistics.
 		g.setColor(new Color(255, 255, 255));

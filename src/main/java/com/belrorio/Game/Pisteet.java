@@ -77,7 +77,7 @@ public class Pisteet extends GameState
 	public void draw(Graphics2D g)
 	{
 		g.setColor(Color.BLACK);
-		g.fillRect(0,0,600,480);
+		g.fillRect(0,0,Ydin.LEVEYS,Ydin.KORKEUS);
 		g.drawImage(taustaKuva,0,0,null);
 		
 		if(aloitus < 20){
@@ -146,7 +146,7 @@ public class Pisteet extends GameState
 		{
 			// Draw background
 			if(vaihe != 50) g.setColor(Color.BLACK); else g.setColor(new Color(40,0,0,200));
-			g.fillRect(0,0,600,480);
+			g.fillRect(0,0,Ydin.LEVEYS,Ydin.KORKEUS);
 			// Draw title
 			if( (vaihe >=2 && vaihe <= 41) || vaihe == 47 || vaihe == 48)
 			{
@@ -358,7 +358,7 @@ public class Pisteet extends GameState
 			else if(vaihe==50)
 			{
 				g.setFont(font);
-				g.drawString("Jonin Kaljat v0.5.0",300-g.getFontMetrics().stringWidth("Jonin Kaljat v0.5.0")/2,80);
+				g.drawString("Jonin Kaljat v" + Ydin.Versio,300-g.getFontMetrics().stringWidth("Jonin Kaljat v" + Ydin.Versio)/2,80);
 				g.drawString("Press " + Keys.getKey(Key.SELECT) + " to continue!",260,450);
 			}// end if last
 		} // end else
@@ -366,7 +366,7 @@ public class Pisteet extends GameState
 		g.setFont(font2);
 		g.setColor(Color.WHITE);
 		g.drawString("cC="+cC+" v="+vaihe+" v2="+vaihe2+" s="+sijoitus+Ydin.epaVakaa(),10,460);
-		g.drawString("XYZ - Esimerkkistudio - studio.example - JoninKaljat - Version 0.5.0.0 - Date 6.6.2025",10,470);
+		g.drawString("XYZ - Esimerkkistudio - studio.example - JoninKaljat - Version " + Ydin.Versio2 + " - Date " + Ydin.Aika,10,470);
 	}
 	private void invert()
 	{

@@ -59,7 +59,7 @@ public class Settings extends GameState
 	public void draw(Graphics2D g)
 	{
 		g.setColor(Color.BLACK);
-		g.fillRect(0,0,600,480);
+		g.fillRect(0,0,Ydin.LEVEYS,Ydin.KORKEUS);
 		g.drawImage(taustaKuva,0,0,null);
 		
 		if(aloitus < 20){
@@ -156,7 +156,7 @@ public class Settings extends GameState
 		g.setColor(Color.WHITE);
 		g.setFont(font2);
 		g.drawString("cC="+cC+Ydin.epaVakaa(),10,460);
-		g.drawString("XYZ - Esimerkkistudio - studio.example - JoninKaljat - Version 0.5.0.0 - Date 6.6.2025",10,470);
+		g.drawString("XYZ - Esimerkkistudio - studio.example - JoninKaljat - Version " + Ydin.Versio2 + " - Date " + Ydin.Aika,10,470);
 	}
 	private void invert()
 	{

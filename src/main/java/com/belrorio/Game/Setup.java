@@ -99,7 +99,7 @@ public class Setup extends GameState {
 	public void draw(Graphics2D g) {
 		
 		g.setColor(Color.BLACK);
-		g.fillRect(0, 0, 600, 480);
+		g.fillRect(0, 0, Ydin.LEVEYS, Ydin.KORKEUS);
 		
 		if(vaihe == 0) {
 			// Draw Title Text
@@ -225,7 +225,7 @@ public class Setup extends GameState {
 				} else {
 					g.setColor(new Color(0f, 0f, 0f));
 				}
-				g.fillRect(0, 0, 600, 480);
+				g.fillRect(0, 0, Ydin.LEVEYS, Ydin.KORKEUS);
 				if(oota > 1.5) {
 					gsm.setState(1);
 				}
@@ -240,8 +240,8 @@ public class Setup extends GameState {
 		g.drawString(
 			"SGS - Sample Game Studio - studio.example - "
 		  + "JoninKaljat - Version "
-		  + "0.5.0.0"
-		  + " - Date 6.6.2025",
+		  + Ydin.Versio2
+		  + " - Date " + Ydin.Aika,
 		  10, 470);
 		
 	}
@@ -307,26 +307,26 @@ public class Setup extends GameState {
 		// Format 1 is current. parseInt throws NumberFormatException for a non-integer value, and
 		// nothing here catches it.
 		int DataVer = Integer.parseInt(save.haeData("DataVer"));
-		System.out.println("[CONVERTER] Savefile DataFormat is v2." + DataVer + "! v" + "0.5.0.0" + " uses DFv2." + 1 + "!");
-		if(DataVer == 1) {
+		System.out.println("[CONVERTER] Savefile DataFormat is v2." + DataVer + "! v" + Ydin.Versio2 + " uses DFv2." + Save.dataVersio + "!");
+		if(DataVer == Save.dataVersio) {
 			// All Ok continue
 			System.out.println("[CONVERTER] Data Format Version is CORRECT!");
-		} else if(DataVer > 1) {
+		} else if(DataVer > Save.dataVersio) {
 			// Wait? the savefile is from newer version???
 			System.out.println("[CONVERTER] WARNING!! Data is from newer version of the game!");
-		} else if(DataVer < 1) {
+		} else if(DataVer < Save.dataVersio) {
 			// Oh nooo. We have to update the data...
 			System.out.println("[CONVERTER] OUTDATED DATA DETECTED! Starting converting process...");
 			// Upgrades one format version per pass and writes DataVer after each one. DataVer 0
 			// runs only i = 1, and -1 runs 0 then 1.
-			for(int i=DataVer+1; i <= 1; i++) {
+			for(int i=DataVer+1; i <= Save.dataVersio; i++) {
 				if(i == 1) {
 					System.out.println("[CONVERTER] 2.0 Manual DF1 file to DF2.1 convertion started..");
 					save.lisaaRivit(125);
 				}
 				
-				save.tallData("DataVer", "" + Integer.toString(i));
-				System.out.println("[CONVERTER] UPDATED DATA TO VERSION " + ("2." + i) + "! (REQUIRED 2." + 1 + ")");
+				save.tallData("DataVer", Integer.toString(i));
+				System.out.println("[CONVERTER] UPDATED DATA TO VERSION " + ("2." + i) + "! (REQUIRED 2." + Save.dataVersio + ")");
 				if(i == 1) {
 					System.out.println("[CONVERTER] CONVERTING COMPLETE!! Data format is CORRECT!");
 				}

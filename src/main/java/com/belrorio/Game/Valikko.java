@@ -86,7 +86,7 @@ public class Valikko extends GameState {
 		
 		// draw bg
 		g.setColor(Color.BLACK);
-		g.fillRect(0, 0, 600, 480);
+		g.fillRect(0, 0, Ydin.LEVEYS, Ydin.KORKEUS);
 		g.drawImage(taustaKuva,0,0,null);
 		
 		if(aloitus < 20) {
@@ -184,8 +184,8 @@ public class Valikko extends GameState {
 		g.drawString(
 			"SGS - Sample Game Studio - studio.example - "
 		  + "JoninKaljat - Version "
-		  + "0.5.0.0"
-		  + " - Date 6.6.2025",
+		  + Ydin.Versio2
+		  + " - Date " + Ydin.Aika,
 		  10, 470);
 		
 	}

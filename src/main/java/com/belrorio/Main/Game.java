@@ -8,7 +8,7 @@ import javax.swing.JFrame;
 
 public class Game {
 	
-	static JFrame window = new JFrame("JoninKaljat v0.5.0.0" + Ydin.epaVakaa() + " ("+ "6.6.2025" +") JJT https://peli.example");
+	static JFrame window = new JFrame("JoninKaljat v" + Ydin.Versio2 + Ydin.epaVakaa() + " (" + Ydin.Aika + ") JJT https://peli.example");
 	
 	public static void main(String[] args) {
 		System.out.println("----------------------");
@@ -17,18 +17,18 @@ public class Game {
 		System.out.println("https://peli.example");
 		System.out.println("----------------------");
 		System.out.println("Starting game ........");
-		window.setPreferredSize(new Dimension(600, 480));
+		window.setPreferredSize(new Dimension(Ydin.LEVEYS, Ydin.KORKEUS));
 		window.add(new Ydin());
 		window.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		window.setResizable(true);
 		// The first pack only measures how much the frame's borders and title bar add around the
 		// content pane.
 		window.pack();
-		int ikkunaLeveys = Integer.parseInt("" + window.getWidth()) - window.getContentPane().getWidth();
-		int ikkunaKorkeus = Integer.parseInt("" + window.getHeight()) - window.getContentPane().getHeight();
+		int ikkunaLeveys = window.getWidth() - window.getContentPane().getWidth();
+		int ikkunaKorkeus = window.getHeight() - window.getContentPane().getHeight();
 		// The preferred size is enlarged by those borders so the content pane itself ends up
 		// 600x480. With 16 px of side borders and 39 px of title bar, the frame becomes 616x519.
-		window.setPreferredSize(new Dimension(600 + ikkunaLeveys, 480 + ikkunaKorkeus));
+		window.setPreferredSize(new Dimension(Ydin.LEVEYS + ikkunaLeveys, Ydin.KORKEUS + ikkunaKorkeus));
 		window.pack();
 		window.setLocationRelativeTo(null);
 		window.setVisible(true);

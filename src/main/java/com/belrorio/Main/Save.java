@@ -24,7 +24,7 @@ public class Save {
 	 * One slot larger than the line count, so indices 1 to 134 match line numbers and index 0
 	 * stays unused.
 	 */
-	private String[] dataTaulu = new String[135];
+	private String[] dataTaulu = new String[rivienMaara + 1];
 	
 	public static final int dataVersio = 1;
 	int tRivi;
@@ -155,12 +155,12 @@ public class Save {
 				} else if(i == 124) { // Setup done
 					bw.write("0"); // 0 = need setup
 				} else if(i == 125) { // data ver
-					bw.write("1");
+					bw.write("" + dataVersio);
 				} else if(i == 126) { // key bindings
 					// Writing nine empty strings leaves line 126 empty, and lines 127 to 134 are
 					// also written empty. This empty state is what makes Keys fall back to its
 					// defaults.
-					for(int i2 = 0; i2 < 9; i2++) {
+					for(int i2 = 0; i2 < Keys.NUM_KEYS; i2++) {
 						bw.write("");
 					}
 				}
