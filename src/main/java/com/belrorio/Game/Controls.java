@@ -53,19 +53,19 @@ public class Controls extends GameState {
 		// brightness. At 0.04 per frame it ramps from black to full red and wraps after about 25
 		// frames.
 		tausta1 = Color.getHSBColor(1.0F, 1.0F, varitausta3);
-		varitausta3 = (float) (varitausta3 + 0.04);
+		varitausta3 += 0.04;
 		if (varitausta3 > 1) {
 			varitausta3 = 0;
 		}
 
 		// At 0.02 per frame a cycle is about 50 frames; at 0.08 it is about 13, which is the
 		// selection blink rate.
-		varitausta1 = (float) (varitausta1 + 0.02);
+		varitausta1 += 0.02;
 		if (varitausta1 > 1) {
 			varitausta1 = 0;
 		}
 
-		varitausta2 = (float) (varitausta2 + 0.08);
+		varitausta2 += 0.08;
 		if (varitausta2 > 1) {
 			varitausta2 = 0;
 		}

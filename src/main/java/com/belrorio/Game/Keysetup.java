@@ -72,12 +72,12 @@ public class Keysetup extends GameState {
 		// Each value wraps from 1 back to 0 and acts as a blink phase (> 0.5). vari3 wraps about
 		// every 25 frames, vari1 every 50 and vari2 every 13.
 		puna = Color.getHSBColor(1, 1, vari3);
-		vari3 = (float) (vari3 + 0.04);
+		vari3 += 0.04;
 		if (vari3>1) vari3 = 0;
 		
-		vari1 = (float) (vari1 + 0.02);
+		vari1 += 0.02;
 		if (vari1>1) vari1 = 0;
-		vari2 = (float) (vari2 + 0.08);
+		vari2 += 0.08;
 		if (vari2>1) vari2 = 0;
 		
 		handleInput();

@@ -178,7 +178,7 @@ public class Peli extends GameState												// Game state, that handles the a
 				this.aika += 1L;
 				// At 0.12 per tick, eten steps once every 9 ticks (8 × 0.12 = 0.96). Walking's 0.2
 				// steps it every 5 or 6 ticks.
-				this.etenf = (float) (this.etenf + 0.12D);
+				this.etenf += 0.12D;
 				if (this.etenf > 1.0F)
 				{
 					this.etenf = 0.0F;
@@ -188,7 +188,7 @@ public class Peli extends GameState												// Game state, that handles the a
 			// The divisions are integer ones, so reaktio climbs by 1 per tick at the start and by
 			// whole extra steps as eten and drunknes rise. Going past 400 costs sanity further
 			// down.
-			this.reaktio = (float) (this.reaktio + (this.eten / 200 + 1 + this.eten / 400 + this.drunknes / 400 + Static.getVaikeus() / 4));
+			this.reaktio += this.eten / 200 + 1 + this.eten / 400 + this.drunknes / 400 + Static.getVaikeus() / 4;
 		}
 		else if (this.toiminto == 2)
 		{
@@ -246,7 +246,7 @@ public class Peli extends GameState												// Game state, that handles the a
 			// quadratically within a level, e.g. 5050 after 100 ticks.
 			this.pisteetM += this.aika;
 			this.pisteet = (this.pisteetP - this.pisteetM);
-			this.etenf = (float) (this.etenf + 0.2D);
+			this.etenf += 0.2D;
 			if (this.etenf > 1.0F)
 			{
 				this.etenf = 0.0F;
@@ -262,13 +262,13 @@ public class Peli extends GameState												// Game state, that handles the a
 					this.tasapaino += 10.0F;
 			// This random drift is zero until eten or drunknes reaches 200, because of the integer
 			// divisions.
-			this.tasapaino = ((float) (this.tasapaino + (Math.random() * 2.0D - 1.0D)
-					* (this.eten / 200 + this.eten / 200 + this.drunknes / 200)));
+			this.tasapaino += (Math.random() * 2.0D - 1.0D)
+					* (this.eten / 200 + this.eten / 200 + this.drunknes / 200);
 			if (this.tasapaino < 200.0F)
-				this.tasapaino = ((float) (this.tasapaino - (Math.random() * 2.0D
+				this.tasapaino -= Math.random() * 2.0D
 						* (Math.random() * 2.0D)
 						* (this.eten / 80 + this.eten * Math.random())
-						/ 20.0D + this.drunknes / 200)));
+						/ 20.0D + this.drunknes / 200;
 			else if (this.tasapaino > 200.0F)
 				this.tasapaino = ((float) (this.tasapaino + Math.random() * 2.0D
 						* (Math.random() * 2.0D)
@@ -288,9 +288,8 @@ public class Peli extends GameState												// Game state, that handles the a
 		if (this.reaktio < 0.0F)
 		{
 			this.reaktio += this.mieli / 2;
-			this.mieli = ((int) (this.mieli + (Math.random() * 3.0D + 1.0D)));
-			this.eten = ((int) (this.eten + (Math.random() * 2.0D + 1.0D)
-					* 12.0D));
+			this.mieli += Math.random() * 3.0D + 1.0D;
+			this.eten += (Math.random() * 2.0D + 1.0D) * 12.0D;
 		}
 		
 		// Handles level changes accordingly:
@@ -384,22 +383,17 @@ public class Peli extends GameState												// Game state, that handles the a
 		g.drawString("TIME", 15, 200);
 		g.drawString("BEER", 15, 220);
 		g.drawString("BALANCE", 15, 240);
-		g.drawString("TOTAL SCORE: " + String.format("%010d", new Object[]
-				{ Long.valueOf(this.pisteetTotal) }), 85, 280);
+		g.drawString("TOTAL SCORE: " + String.format("%010d", this.pisteetTotal), 85, 280);
 		g.setColor(new Color(255, 255, 0));
-		g.drawString("CURRENT SCORE: " + String.format("%010d", new Object[]
-				{ Long.valueOf(this.pisteet) }), 44, 300);
+		g.drawString("CURRENT SCORE: " + String.format("%010d", this.pisteet), 44, 300);
 		g.setColor(new Color(0, 255, 0));
-		g.drawString("POSITION SCORE: " + String.format("%010d", new Object[]
-				{ Long.valueOf(this.pisteetP) }) + "  +"
+		g.drawString("POSITION SCORE: " + String.format("%010d", this.pisteetP) + "  +"
 				+ (this.pisteetP - this.pisteetP2), 46, 320);
 		g.setColor(new Color(255, 0, 0));
-		g.drawString("NEGATION SCORE: " + String.format("%010d", new Object[]
-				{ Long.valueOf(this.pisteetM) }) + "  +"
+		g.drawString("NEGATION SCORE: " + String.format("%010d", this.pisteetM) + "  +"
 				+ (this.pisteetM - this.pisteetM2), 34, 340);
 		g.setColor(new Color(0, 255, 255));
-		g.drawString("CURRENT MAX SCR: " + String.format("%010d", new Object[]
-				{ Long.valueOf(this.pisteetMax) }), 15, 360);
+		g.drawString("CURRENT MAX SCR: " + String.format("%010d", this.pisteetMax), 15, 360);
 		g.setColor(new Color(255, 255, 255));
 		g.setColor(new Color(0.0F, 0.0F, 0.0F));				// Draws the difficulty bar items on right side.
 		for (int i = 1; i < 3; i++)

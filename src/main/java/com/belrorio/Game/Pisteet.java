@@ -61,9 +61,9 @@ public class Pisteet extends GameState
 	{
 		// vari1 wraps about every 50 updates and vari2 about every 13. Values above 0.5 are the
 		// "on" half of each blink.
-		vari1 = (float) (vari1 + 0.02);
+		vari1 += 0.02;
 		if(vari1 > 1) vari1 = 0;
-		vari2 = (float) (vari2 + 0.08);
+		vari2 += 0.08;
 		if(vari2 > 1) vari2 = 0;
 		handleInput();	
 		// oota is counted only in draw during steps 42 and 45, so each of those steps lasts 30

@@ -50,9 +50,9 @@ public class Settings extends GameState
 	}
 	public void update()
 	{
-		vari1 = (float) (vari1+0.02);
+		vari1 += 0.02;
 		if(vari1 > 1) vari1 = 0;
-		vari2 = (float) (vari2+0.08);
+		vari2 += 0.08;
 		if(vari2 > 1) vari2 = 0;
 		handleInput();
 	}
