@@ -250,7 +250,7 @@ public class Baari extends GameState {
 		g.setColor(Color.WHITE);
 		g.drawString("Esan Kaljat v" + Ydin.Versio, 300 - g.getFontMetrics().stringWidth("Esan Kaljat v" + Ydin.Versio) / 2, 50);
 		g.setFont(font);
-		g.drawString("" + event[toiminto], 15, 190);
+		g.drawString(event[toiminto], 15, 190);
 		g.drawString("DRUNKNESS", 15, 100);
 		g.drawString("HEALTH", 15, 120);
 		g.drawString("BEER", 15, 140);

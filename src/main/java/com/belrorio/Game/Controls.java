@@ -131,18 +131,12 @@ public class Controls extends GameState {
 			}
 			g2.setFont(pieni_fontti);
 
-			int b;
-
 			g2.setColor(new Color(255, 255, 255));
-			int a;
 			// draws the key lists twice: black shadow first, then white text on top
-			for (int j = 2; j >= 0; j = j - 2) {
+			for (int a = 2; a >= 0; a = a - 2) {
 				// Passes run in the order (2,2), (2,0), (0,2), (0,0). Any 2-pixel offset is drawn
 				// black, and the unshifted white pass comes last so it lands on top.
-				for (int c = 2; c >= 0; c = c - 2) {
-
-					a = j;
-					b = c;
+				for (int b = 2; b >= 0; b = b - 2) {
 
 					switch (a) {
 					case (0):

@@ -208,7 +208,7 @@ public class Menu2 extends GameState {
 
                 Date date = new Date();
                 SimpleDateFormat frm = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                scoreboard[40][2]=frm.format(date)+"";
+                scoreboard[40][2]=frm.format(date);
                 } catch (Exception e) {
                     e.printStackTrace();
                     scoreboard[40][2]="DATE_ERROR";
@@ -235,10 +235,10 @@ public class Menu2 extends GameState {
                     
                     // Placeholder rows are printed as they are, because they cannot be parsed as
                     // numbers.
-                    if((scoreboard[i][0]+"").equals("LOADING . . . . . ."))
+                    if(scoreboard[i][0].equals("LOADING . . . . . ."))
                         g.drawString(String.format("%02d",i+1)+". SCORE: "+scoreboard[i][0],30,100+8*i);
                     else
-                        g.drawString(String.format("%02d",i+1)+". SCORE: "+String.format("%09d",Integer.parseInt(scoreboard[i][0]+"")),30,100+8*i);
+                        g.drawString(String.format("%02d",i+1)+". SCORE: "+String.format("%09d",Integer.parseInt(scoreboard[i][0])),30,100+8*i);
 
                     g.drawString("NAME: "+scoreboard[i][1],160,100+8*i);
                     g.drawString("DATE: "+scoreboard[i][2],350,100+8*i);
@@ -284,7 +284,7 @@ public class Menu2 extends GameState {
                 g.setColor(new Color(0,255,255));
                 if(vari2>0.5f)
                     g.setColor(new Color(0,255,0));
-                g.drawString("YOUR SCORE: "+String.format("%09d",Integer.parseInt(scoreboard[40][0]+"")), 30, 430);
+                g.drawString("YOUR SCORE: "+String.format("%09d",Integer.parseInt(scoreboard[40][0])), 30, 430);
                 
                 if(vari1<0.5&&Static.getInput().length()<16&&vaihe==44)
                     g.drawString("NAME: "+Static.getInput()+"_", 180, 430);
@@ -314,7 +314,7 @@ public class Menu2 extends GameState {
                     // The loop runs upward and keeps the last match, so sijoitus ends at the
                     // smallest row index the score beats, or stays 40 if it beats none. Every row
                     // must hold an integer string by now.
-                    if(Integer.parseInt(scoreboard[40][0]+"")>Integer.parseInt(scoreboard[i][0]+""))                        
+                    if(Integer.parseInt(scoreboard[40][0])>Integer.parseInt(scoreboard[i][0]))                        
                         sijoitus=i;
                 }
 

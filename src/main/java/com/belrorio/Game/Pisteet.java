@@ -187,7 +187,7 @@ public class Pisteet extends GameState
 				{
 				Date date = new Date();
 				SimpleDateFormat frm = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-				scoreboard[40][2] = ""+frm.format(date);
+				scoreboard[40][2] = frm.format(date);
 				}catch(Exception e){ e.printStackTrace();
 				scoreboard[40][2] = "DATE_ERROR";
 				System.out.println("ERROR DATE_ERROR");}
@@ -212,10 +212,10 @@ public class Pisteet extends GameState
 					g.setColor(Color.GREEN);
 					}
 					// Placeholder rows are printed as text; any other value must parse as an int.
-					if((scoreboard[i][0]+"").equals("LOADING . . . . . ."))
+					if(scoreboard[i][0].equals("LOADING . . . . . ."))
 						g.drawString(String.format("%02d",i+1) + ". SCORE: " + scoreboard[i][0],30,100+i*8);
 					else
-						g.drawString(String.format("%02d",i+1) + ". SCORE: " + String.format("%09d",Integer.parseInt(scoreboard[i][0]+"")),30,100+i*8);
+						g.drawString(String.format("%02d",i+1) + ". SCORE: " + String.format("%09d",Integer.parseInt(scoreboard[i][0])),30,100+i*8);
 					g.drawString("NAME: " + scoreboard[i][1],160,100+i*8);
 					g.drawString("DATE: " + scoreboard[i][2],350,100+i*8);
 				}// end for
@@ -254,7 +254,7 @@ public class Pisteet extends GameState
 			{
 				g.setColor(new Color(0,255,255));
 				if(vari2>0.5f) g.setColor(Color.GREEN);
-				g.drawString("YOUR SCORE: "  +String.format("%09d",Integer.parseInt(scoreboard[40][0]+"")),30,430);
+				g.drawString("YOUR SCORE: "  +String.format("%09d",Integer.parseInt(scoreboard[40][0])),30,430);
 				if(vari1 < 0.5 && Static.getInput().length()<16 && vaihe==44)
 				{
 					g.drawString("NAME: " + Static.getInput() + "_",180,430);
@@ -283,7 +283,7 @@ public class Pisteet extends GameState
 				// then skips saving.
 				for(int i=39;i>=0;i--)
 				{
-					if(Integer.parseInt(scoreboard[40][0]+"")>Integer.parseInt(scoreboard[i][0]+""))
+					if(Integer.parseInt(scoreboard[40][0])>Integer.parseInt(scoreboard[i][0]))
 					{
 						sijoitus = i;
 					}

@@ -30,8 +30,8 @@ public class Static {
 	public void reset0() {
 		
 		// Tulee Setup:ssa
-		setupDone = Boolean.parseBoolean(save.haeData("SetupDone") + "");
-		music = Integer.parseInt(save.haeData("Music") + "");
+		setupDone = Boolean.parseBoolean(save.haeData("SetupDone"));
+		music = Integer.parseInt(save.haeData("Music"));
 	}
 	
 	public void reset() {

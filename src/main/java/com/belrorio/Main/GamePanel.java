@@ -54,8 +54,7 @@ public class GamePanel extends JPanel implements Runnable, KeyListener, MouseLis
 	public static int mousey;
 	
 	public static String epaVakaa() {
-		String which = "";
-		return which;
+		return "";
 	}
 	
 	public GamePanel() {
@@ -142,8 +141,7 @@ public class GamePanel extends JPanel implements Runnable, KeyListener, MouseLis
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			String koodi = null;
-			koodi = JOptionPane.showInputDialog(this.getParent(), "Insert Debug code", "Debug dialog", JOptionPane.PLAIN_MESSAGE);
+			String koodi = JOptionPane.showInputDialog(this.getParent(), "Insert Debug code", "Debug dialog", JOptionPane.PLAIN_MESSAGE);
 			// Cancel or empty input returns before Keys.keySet, so this F1 press is not recorded.
 			if (koodi == null || koodi.equals("")) {
 				return;

@@ -99,7 +99,7 @@ public class Save {
 						System.out.println("[1/2] Uudelleen kirjoitettu rivi " + (i) + "/" + (rivienMaara) + " (" + (i*100/rivienMaara) + "%) Arvolla: \"" + value + "\"");
 					}
 				} else {
-					dataTaulu[i] = loadData(i) + "";
+					dataTaulu[i] = loadData(i);
 					if(dataTaulu[i].equals("ErrorIOError")) throw new IOException("Line " + i + " could not be read");
 					if(Static.getTallOutput()) {
 						System.out.println("[1/2] Kopioidaan rivi " + (i) + "/" + (rivienMaara) + " (" + (i*100/rivienMaara) + "%)");

@@ -170,8 +170,7 @@ public class Ydin extends JPanel implements Runnable, KeyListener, MouseListener
 			{
 				e.printStackTrace();
 			}
-			String koodi = null;
-			koodi = JOptionPane.showInputDialog(getParent(), "Insert Debug code", "Debug dialog", JOptionPane.PLAIN_MESSAGE);
+			String koodi = JOptionPane.showInputDialog(getParent(), "Insert Debug code", "Debug dialog", JOptionPane.PLAIN_MESSAGE);
 			if (koodi == null || koodi.equals("")) return;
 			if (koodi.equals("tallOutput")) {
 				Static.setTallOutput(!Static.getTallOutput());

@@ -40,7 +40,7 @@ public class Yhteys {
 					// The plain body text of the response becomes the stored latest version.
 					String result = doc.body().text();
 					System.out.println("[VersionCheck] DONE! Loaded: " + result);
-					Static.setViimVer(result + "");
+					Static.setViimVer(result);
 					
 					run = false;
 				} catch (Exception e) {
