@@ -322,8 +322,7 @@ public class Menu2 extends GameState {
                 for(int i=39;i>=sijoitus;i--)
                 {
                     // Row 0 has no row above it to copy from, so it is skipped.
-                    if(i==0);
-                    else
+                    if(i!=0)
                     for(int i2=0;i2<3;i2++)
                     {
                         scoreboard[i][i2]=scoreboard[i-1][i2];
@@ -353,7 +352,6 @@ public class Menu2 extends GameState {
                 }
                 else
                 {
-                {
                     System.out.println("TALLENNA scoreboard[" + vaihe2 + "][*] "+(0-(sijoitus-vaihe2)+1)+"/"+(40-sijoitus)+" "+((0-(sijoitus-vaihe2)+1)*100/(40-sijoitus))+"% ");
                         for(int i2=0;i2<3;i2++)
                         {
@@ -369,7 +367,6 @@ public class Menu2 extends GameState {
                         vaihe2=0;
                         vaihe++;
                     }
-                }
             }
             }
 
@@ -440,8 +437,7 @@ public class Menu2 extends GameState {
         if(vaihe==-2)
         {
         // Row 0 is the heading, so ENTER on it does nothing.
-        if(cC==0);
-        else if(cC==1)
+        if(cC==1)
         vaihe=1;
         else if(cC==2)
         gsm.setState(0);

@@ -501,9 +501,7 @@ public class Peli extends GameState												// Game state, that handles the a
 				g.setColor(new Color(0, 100, 0));
 			g.fillRect(550, 430, 40, 40);
 		}
-		if ((this.toiminto == 1) || (this.toiminto == 3))
-			;
-		else
+		if ((this.toiminto != 1) && (this.toiminto != 3))
 		{
 			if (this.vari2 > 0.5D)
 				g.setColor(new Color(255, 255, 255));
