@@ -15,14 +15,14 @@ public class Yhteys {
 	public void versio() {
 		// Placeholder text until the check finishes. Each failed attempt appends "..".
 		Static.setViimVer("LOADING...");
-		uusiTheadi myRunnable = new uusiTheadi(); 
+		VersioTarkistus myRunnable = new VersioTarkistus(); 
 		Thread myThread = new Thread(myRunnable);
 		// A daemon thread so the version check never keeps the JVM running at exit.
 		myThread.setDaemon(true);
 	    myThread.start();
 	}
 	
-	class uusiTheadi implements Runnable {
+	class VersioTarkistus implements Runnable {
 		long yritys = 0;
 		
 		boolean run = true;
