@@ -19,6 +19,10 @@ public class Save {
 	
 	private String data = "Error";
 	private final String path = "./JK1DATAv2";
+	/**
+	 * What loadData returns for a line it couldn't read; saveData stops when it gets this.
+	 */
+	private final String ioVirhe = "ErrorIOError";
 	private final int rivienMaara = 134;
 	/**
 	 * One slot larger than the line count, so indices 1 to 134 match line numbers and index 0
@@ -76,7 +80,7 @@ public class Save {
 			return loadData(rivi);
 		} catch (IOException e) {
 			// An I/O error returns this marker text instead of line data.
-			data = "ErrorIOError";
+			data = ioVirhe;
 			e.printStackTrace();
 		}
 		
@@ -100,7 +104,7 @@ public class Save {
 					}
 				} else {
 					dataTaulu[i] = loadData(i);
-					if(dataTaulu[i].equals("ErrorIOError")) throw new IOException("Line " + i + " could not be read");
+					if(dataTaulu[i].equals(ioVirhe)) throw new IOException("Line " + i + " could not be read");
 					if(Static.getTallOutput()) {
 						System.out.println("[1/2] Kopioidaan rivi " + (i) + "/" + (rivienMaara) + " (" + (i*100/rivienMaara) + "%)");
 					}
